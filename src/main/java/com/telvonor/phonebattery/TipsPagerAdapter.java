@@ -1,0 +1,29 @@
+package com.telvonor.phonebattery;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+public class TipsPagerAdapter extends FragmentPagerAdapter{
+
+	/**
+	 * One page per layout. Array order sets page order, and getCount follows the array length.
+	 */
+	private int[] images={R.layout.tip_1,R.layout.tip_2,R.layout.tip_3,R.layout.tip_4,R.layout.tip_5};
+	
+	public TipsPagerAdapter(FragmentManager fm) {
+		super(fm);
+	}
+
+	@Override
+	public Fragment getItem(int index) {
+		return  new TipsFragment(images[index]);
+	}
+
+	@Override
+	public int getCount() {
+		return images.length;
+	}
+
+	
+}
