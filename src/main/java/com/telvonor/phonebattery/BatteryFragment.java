@@ -90,7 +90,7 @@ public class BatteryFragment extends Fragment {
 		
 		
 		techvalue.setText(""+sharedread.getString("technology", ""));
-		tempvalue.setText(sharedread.getInt("temp", 0)+" \ufffdC");
+		tempvalue.setText(sharedread.getInt("temp", 0)+" \u00b0C");
 		voltvalue.setText(sharedread.getFloat("voltage", 0)+" V");
 		batterypercent.setText(sharedread.getInt("batterylevel", 0)+"%");
 		batterypercent.setTypeface(null, Typeface.BOLD);

@@ -159,7 +159,6 @@ public class ChargeFragment extends Fragment {
 		//SharedPreference
 			sharedread = getActivity().getSharedPreferences("setting", getActivity().MODE_PRIVATE);
 		
-			getActivity().registerReceiver(batteryreceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 			Log.i("balev", ""+sharedread.getInt("batterylevel", 0));
 			Log.i("balev", ""+sharedread.getBoolean("chargedone", true));
 			
@@ -190,6 +189,9 @@ public class ChargeFragment extends Fragment {
 		right = (Button)view.findViewById(R.id.right);
 		
 		lev = (TextView)view.findViewById(R.id.lev);
+		// Registered once the views it writes to are found, as a sticky battery broadcast may be
+		// delivered at once.
+		getActivity().registerReceiver(batteryreceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		
 		
 		tipspager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){

@@ -166,7 +166,6 @@ public class DialogActivity extends Activity {
 	 * getItemId is always 0.
 	 */
 	private class ToggleAdapter extends BaseAdapter {
-		ToggleButton button;
 		Context mcontext;
 
 		public ToggleAdapter(Context c) {
@@ -206,7 +205,7 @@ public class DialogActivity extends Activity {
 				if (convertView == null) {
 
 					view = layoutinflator.inflate(R.layout.items, null);
-					button = (ToggleButton) view
+					final ToggleButton button = (ToggleButton) view
 							.findViewById(R.id.toggleButton1);
 
 					switch (position) {
@@ -222,7 +221,7 @@ public class DialogActivity extends Activity {
 
 							@Override
 							public void onClick(View v) {
-								if (button.isChecked()) {
+								if (!button.isChecked()) {
 									wifiManager.setWifiEnabled(false);
 									button.setChecked(false);
 									Log.i("wifi",
@@ -289,7 +288,7 @@ public class DialogActivity extends Activity {
 
 							@Override
 							public void onClick(View v) {
-								if (button.isChecked()) {
+								if (!button.isChecked()) {
 									audiomanager
 											.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 									Log.i("mute",

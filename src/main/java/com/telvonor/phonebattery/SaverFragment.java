@@ -183,6 +183,14 @@ public class SaverFragment extends Fragment
 		      closeclick(v);
 		    }
 	       });
+			togglenew.setOnClickListener(new OnClickListener() 
+			{
+		     @Override
+				public void onClick(View v) 
+		    {
+		      toggleclick(v);
+		    }
+	       });
 		 }
 		}
 	    
@@ -767,25 +775,13 @@ public class SaverFragment extends Fragment
 						{
 	
 						       Boolean add=false;
-							   // The "call" flag is set to true when a mode is saved and reset to
-							   // false in onCreateView.
-							   editor.putBoolean("call", true).commit();
-							   
-							   // "count" is only ever incremented here. It provides the default
-							   // name "Mode"+count and the index used for the text and the
-							   // settings key below.
-							   editor.putInt("count", sharedread.getInt("count", 0)+1).commit();
-							   editor.putInt("listlength", sharedread.getInt("listlength", 0)+1).commit();	
-							   
 							   modename=edittext.getText().toString();
 							   Log.i("string",""+edittext.getText().toString());
 							   
 							   String[] checkarray=sharedread.getString("modename","").split("!");
-                              if(checkarray.length>1)
-                              {
                             	  for(int i=0;i<checkarray.length;i++)
                             	  {
-                            		   if(checkarray[i]==modename)
+                            		   if(checkarray[i].equals(modename))
                             		   {
                             			   AlertDialog.Builder dialog=new AlertDialog.Builder(getActivity());
                             			   dialog.setMessage("Mode name exists,please change the name");
@@ -802,7 +798,19 @@ public class SaverFragment extends Fragment
                             			   dialog.show(); 
                             		   }
                             	  }
-                              }
+							   
+                             // A name that exists adds nothing; the dialog stays open for another name.
+                             if(add==true)
+                            	 return;
+							   // The "call" flag is set to true when a mode is saved and reset to
+							   // false in onCreateView.
+							   editor.putBoolean("call", true).commit();
+							   
+							   // "count" is only ever incremented here. It provides the default
+							   // name "Mode"+count and the index used for the text and the
+							   // settings key below.
+							   editor.putInt("count", sharedread.getInt("count", 0)+1).commit();
+							   editor.putInt("listlength", sharedread.getInt("listlength", 0)+1).commit();	
 							   
                              if(add==false)
                              {
