@@ -37,24 +37,6 @@ public class GraphicalView extends View {
 		density = context.getResources().getDisplayMetrics().density;
 	}
 
-	public XYMultipleSeriesDataset getDataset() {
-		return dataset;
-	}
-
-	public XYMultipleSeriesRenderer getRenderer() {
-		return renderer;
-	}
-
-	/** Smallest x shown, after panning. */
-	public double getVisibleMinX() {
-		return dataRange()[0] + panX;
-	}
-
-	/** Largest x shown, after panning. */
-	public double getVisibleMaxX() {
-		return dataRange()[1] + panX;
-	}
-
 	/** {minX, maxX, minY, maxY} of all points, widened so no span is zero. */
 	private double[] dataRange() {
 		double minX = Double.MAX_VALUE, maxX = -Double.MAX_VALUE;

@@ -18,10 +18,6 @@ public class TimeSeries {
 		points.add(new double[] { x, y });
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public int getItemCount() {
 		return points.size();
 	}

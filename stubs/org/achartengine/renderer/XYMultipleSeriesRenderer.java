@@ -39,14 +39,6 @@ public class XYMultipleSeriesRenderer {
 		zoomY = y;
 	}
 
-	public boolean isZoomXEnabled() {
-		return zoomX;
-	}
-
-	public boolean isZoomYEnabled() {
-		return zoomY;
-	}
-
 	/** Only x panning is acted on, by a horizontal drag. */
 	public void setPanEnabled(boolean x, boolean y) {
 		panX = x;
@@ -55,10 +47,6 @@ public class XYMultipleSeriesRenderer {
 
 	public boolean isPanXEnabled() {
 		return panX;
-	}
-
-	public boolean isPanYEnabled() {
-		return panY;
 	}
 
 	public void setApplyBackgroundColor(boolean apply) {

@@ -1,14 +1,10 @@
 package com.telvonor.phonebattery;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.telvonor.phonebattery.AndroidHost.*;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -17,9 +13,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -33,17 +27,8 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-				.putExtra(BatteryManager.EXTRA_LEVEL, 76).putExtra(BatteryManager.EXTRA_SCALE, 100)
-				.putExtra(BatteryManager.EXTRA_TEMPERATURE, 312).putExtra(BatteryManager.EXTRA_VOLTAGE, 3912)
-				.putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion")
-				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
-		BatterySaverService service = Robolectric.setupService(BatterySaverService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(app, BatterySaverService.class), service.onBind(null));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		app().sendStickyBroadcast(battery(76, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
+		MainActivity main = startMain();
 
 		System.out.println("Title: " + main.maintext.getText());
 		for (ToggleButton tab : new ToggleButton[] { main.battery, main.batterycharge, main.monitor, main.saver, main.toolbox })

@@ -1,0 +1,88 @@
+package com.telvonor.phonebattery;
+
+import static com.telvonor.phonebattery.AndroidHost.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProtectScreenTest {
+	SharedPreferences setting = app().getSharedPreferences("setting", Context.MODE_PRIVATE);
+
+	@Before
+	public void launcherApps() {
+		for (String label : new String[] { "Maps", "Mail" }) {
+			ResolveInfo app = new ResolveInfo();
+			app.nonLocalizedLabel = label;
+			app.activityInfo = new ActivityInfo();
+			app.activityInfo.packageName = "com.example." + label.toLowerCase();
+			app.activityInfo.name = app.activityInfo.packageName + ".Main";
+			app.activityInfo.applicationInfo = new ApplicationInfo();
+			app.activityInfo.applicationInfo.packageName = app.activityInfo.packageName;
+			shadowOf(app().getPackageManager()).addResolveInfoForIntent(
+					new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), app);
+		}
+	}
+
+	/** The row of the list that shows the given label. */
+	private static View row(ListView list, String label) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (label.equals(((TextView) row.findViewById(R.id.title)).getText().toString()))
+				return row;
+		}
+		return null;
+	}
+
+	@Test
+	public void addMarksAnAppProtectedAndBackListsIt() {
+		ProtectScreen empty = Robolectric.setupActivity(ProtectScreen.class);
+		assertEquals(View.VISIBLE, empty.matter.getVisibility());
+		assertEquals(View.INVISIBLE, empty.listview.getVisibility());
+		empty.add.performClick();
+		assertEquals(ApplicationScreen.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(empty.isFinishing());
+
+		ApplicationScreen all = Robolectric.setupActivity(ApplicationScreen.class);
+		assertNotNull(row(all.listview, "Mail"));
+		((CheckBox) row(all.listview, "Maps").findViewById(R.id.check)).setChecked(true);
+		assertTrue(setting.getBoolean("Maps", false));
+		all.back.performClick();
+		assertEquals(ProtectScreen.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(all.isFinishing());
+
+		ProtectScreen protect = Robolectric.setupActivity(ProtectScreen.class);
+		assertEquals(View.INVISIBLE, protect.matter.getVisibility());
+		assertEquals(1, protect.listview.getAdapter().getCount());
+		CheckBox check = (CheckBox) row(protect.listview, "Maps").findViewById(R.id.check);
+		assertTrue(check.isChecked());
+		assertEquals("These Applications are Protected ", ShadowToast.getTextOfLatestToast());
+		check.setChecked(false);
+		assertFalse(setting.getBoolean("Maps", true));
+	}
+
+	@Test
+	public void backFromTheApplicationListReturnsToProtectScreen() {
+		ApplicationScreen all = Robolectric.setupActivity(ApplicationScreen.class);
+		all.onBackPressed();
+		assertEquals(ProtectScreen.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(all.isFinishing());
+	}
+}
