@@ -5,13 +5,10 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class NativeAd implements Ad {
-	AdListener listener;
-
 	public NativeAd(Context context, String placementId) {
 	}
 
 	public void setAdListener(AdListener listener) {
-		this.listener = listener;
 	}
 
 	public void loadAd() {

@@ -10,8 +10,7 @@ import java.util.List;
 /** Chart-wide settings plus one XYSeriesRenderer per series (matched by index). */
 public class XYMultipleSeriesRenderer {
 	private final List<XYSeriesRenderer> renderers = new ArrayList<XYSeriesRenderer>();
-	private boolean zoomX, zoomY;
-	private boolean panX = true, panY = true;
+	private boolean panX = true;
 	private boolean applyBackgroundColor;
 	private int backgroundColor = Color.BLACK;
 	private int marginsColor = Color.BLACK;
@@ -33,16 +32,13 @@ public class XYMultipleSeriesRenderer {
 		return renderers.get(index);
 	}
 
-	/** Stored only; the chart has no zoom gesture. */
+	/** The chart has no zoom gesture, so zoom stays off. */
 	public void setZoomEnabled(boolean x, boolean y) {
-		zoomX = x;
-		zoomY = y;
 	}
 
 	/** Only x panning is acted on, by a horizontal drag. */
 	public void setPanEnabled(boolean x, boolean y) {
 		panX = x;
-		panY = y;
 	}
 
 	public boolean isPanXEnabled() {

@@ -9,9 +9,6 @@ import android.view.View;
 import com.google.android.gms.ads.AdSize;
 
 public class PublisherAdView extends View {
-	String adUnitId;
-	AdSize[] adSizes;
-
 	public PublisherAdView(Context context) {
 		super(context);
 	}
@@ -21,11 +18,9 @@ public class PublisherAdView extends View {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSizes(AdSize... adSizes) {
-		this.adSizes = adSizes;
 	}
 
 	public void loadAd(PublisherAdRequest request) {
