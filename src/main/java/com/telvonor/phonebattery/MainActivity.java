@@ -73,6 +73,7 @@ public class MainActivity extends PromoWrapper {
 			monitor.setChecked(true);
 			batterycharge.setChecked(false);
 			toolbox.setChecked(false);
+			maintext.setText("Monitor");
 			OptimizeScreen.show = false;
 		}
 		about.setOnClickListener(new View.OnClickListener() {

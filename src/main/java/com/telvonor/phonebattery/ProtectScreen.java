@@ -105,7 +105,6 @@ public class ProtectScreen extends Activity{
 			// The key is the app's label as loaded now. Two apps with the same label therefore
 			// share one flag.
 			if(sharedread.getBoolean((String) launchablesdisplay.get(i).loadLabel(pm),false)){
-				editor.putInt("count", count+1);
 			editor.commit();
 			finallaunchables.add(launchablesdisplay.get(i));
 			
@@ -161,6 +160,8 @@ public class ProtectScreen extends Activity{
 			TextView label=(TextView)row.findViewById(R.id.title);
 			label.setText(getItem(position).loadLabel(pm));
 			check=(CheckBox)row.findViewById(R.id.check);
+			// A reused row drops its previous app's listener, so checking it stores nothing.
+			check.setOnCheckedChangeListener(null);
 			// Every listed app is protected, so each row starts checked.
 			check.setChecked(true);
 			ImageView icon=(ImageView)row.findViewById(R.id.list_image);

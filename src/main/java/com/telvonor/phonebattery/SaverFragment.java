@@ -807,8 +807,7 @@ public class SaverFragment extends Fragment
 							   editor.putBoolean("call", true).commit();
 							   
 							   // "count" is only ever incremented here. It provides the default
-							   // name "Mode"+count and the index used for the text and the
-							   // settings key below.
+							   // name "Mode"+count.
 							   editor.putInt("count", sharedread.getInt("count", 0)+1).commit();
 							   editor.putInt("listlength", sharedread.getInt("listlength", 0)+1).commit();	
 							   
@@ -835,10 +834,9 @@ public class SaverFragment extends Fragment
 							   togglenew=(Button)view.findViewById(R.id.togglenew);
 							   bar=(RelativeLayout)view.findViewById(R.id.modebarnew);
 							   
-							   // The text comes from index count-1, while the tags come from the
-							   // last element. These are the same entry only while "count" equals
-							   // the number of names stored in "modename".
-							   textnew.setText(list[sharedread.getInt("count", 1)-1]);
+							   // The new name is the last element: it gives the text, the tags and
+							   // the settings key below.
+							   textnew.setText(list[list.length-1]);
 							   textnew.setTag(list[list.length-1]);
 							   textnewbase.setTag(list[list.length-1]);
 							   close.setTag(list[list.length-1]);
@@ -861,7 +859,7 @@ public class SaverFragment extends Fragment
 								   // brightness and timeout parts are the exact picker labels,
 								   // because newChange matches them with equals. The flags come
 								   // from Boolean.toString, so they are "true" or "false".
-								   editor.putString( list[sharedread.getInt("count", 0)-1],brighttext.getText().toString()+":"+timetext.getText().toString()+":"+vibratetoggle.isChecked()+":"+wifitoggle.isChecked()+":"+bluetoothtoggle.isChecked()+":"+mobiledatatoggle.isChecked()+":"+airplanetoggle.isChecked()).commit();
+								   editor.putString( list[list.length-1],brighttext.getText().toString()+":"+timetext.getText().toString()+":"+vibratetoggle.isChecked()+":"+wifitoggle.isChecked()+":"+bluetoothtoggle.isChecked()+":"+mobiledatatoggle.isChecked()+":"+airplanetoggle.isChecked()).commit();
 				           
 							   }
 							   
@@ -897,7 +895,7 @@ public class SaverFragment extends Fragment
 							    
 							   
 							   Log.i("tag1",""+listoflistname);
-							   Log.e("otp",""+list[sharedread.getInt("count", 0)-1]);
+							   Log.e("otp",""+list[list.length-1]);
 							   Log.e("otp",brighttext.getText().toString()+":"+timetext.getText().toString()+":"+vibratetoggle.isChecked()+":"+wifitoggle.isChecked()+":"+bluetoothtoggle.isChecked()+":"+mobiledatatoggle.isChecked()+":"+airplanetoggle.isChecked());
 							   modebaradddialog.dismiss();
 					     }
@@ -946,8 +944,8 @@ public void onResume() {
 
 /**
  * Asks for confirmation before removing a custom mode row. On "Yes" the row is hidden, dropped
- * from addedbars, its entry in the in-memory list is blanked and "listlength" is decremented. The
- * "modename" string and the mode's settings key are left untouched.
+ * from addedbars, its entry in the in-memory list is blanked, its name leaves "modename" and
+ * "listlength" is decremented. The mode's settings key is left untouched.
  */
 private void closeclick(final View v) {
 	AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -966,8 +964,11 @@ private void closeclick(final View v) {
 			           addedbars.remove(addedbars.get(i));
 			           for(int j=0;j<list.length;j++)
 			           {
-			              if(v.getTag()==list[j])
+			              if(v.getTag().equals(list[j]))
 			              { 
+			            	  // The name leaves "modename" too, so a re-created page has no row
+			            	  // for it and the name may be used again.
+			            	  editor.putString("modename", ("!"+sharedread.getString("modename","")).replace("!"+list[j]+"!", "!").substring(1)).commit();
 			            	  list[j]=""; 
                               // The default of 1 means an unset "listlength" becomes 0 rather than
                               // -1.

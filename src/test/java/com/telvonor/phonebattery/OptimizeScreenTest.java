@@ -60,6 +60,7 @@ public class OptimizeScreenTest {
 		MainActivity main = startMain();
 		assertEquals(2, main.pager.getCurrentItem());
 		assertTrue(main.monitor.isChecked());
+		assertEquals("Monitor", main.maintext.getText().toString());
 		assertFalse(main.battery.isChecked());
 		// the request holds for that one launch only
 		assertEquals(0, startMain().pager.getCurrentItem());

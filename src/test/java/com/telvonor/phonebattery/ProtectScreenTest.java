@@ -64,6 +64,7 @@ public class ProtectScreenTest {
 		assertNotNull(row(all.listview, "Mail"));
 		((CheckBox) row(all.listview, "Maps").findViewById(R.id.check)).setChecked(true);
 		assertTrue(setting.getBoolean("Maps", false));
+		setting.edit().putInt("count", 3).commit();
 		all.back.performClick();
 		assertEquals(ProtectScreen.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(all.isFinishing());
@@ -74,8 +75,22 @@ public class ProtectScreenTest {
 		CheckBox check = (CheckBox) row(protect.listview, "Maps").findViewById(R.id.check);
 		assertTrue(check.isChecked());
 		assertEquals("These Applications are Protected ", ShadowToast.getTextOfLatestToast());
+		// SaverFragment's mode counter is left alone
+		assertEquals(3, setting.getInt("count", 0));
 		check.setChecked(false);
 		assertFalse(setting.getBoolean("Maps", true));
+	}
+
+	@Test
+	public void bindingAReusedRowStoresNothing() {
+		setting.edit().putBoolean("Maps", true).putBoolean("Mail", true).commit();
+		ProtectScreen protect = Robolectric.setupActivity(ProtectScreen.class);
+		View maps = row(protect.listview, "Maps");
+		((CheckBox) maps.findViewById(R.id.check)).setChecked(false);
+		View mail = protect.listview.getAdapter().getView(1, maps, protect.listview);
+		assertEquals("Mail", ((TextView) mail.findViewById(R.id.title)).getText().toString());
+		assertFalse(setting.getBoolean("Maps", true));
+		assertTrue(setting.getBoolean("Mail", false));
 	}
 
 	@Test

@@ -138,6 +138,40 @@ public class SaverFragmentTest {
 		assertEquals(0, setting.getInt("listlength", -1));
 	}
 
+	private static String rows(SaverFragment saver) {
+		String rows = "";
+		for (int i = 0; i < saver.modethreebar.getChildCount(); i++)
+			rows += ((TextView) saver.modethreebar.getChildAt(i).findViewById(R.id.textnew)).getText() + ";";
+		return rows;
+	}
+
+	@Test
+	public void aDeletedModeStaysGoneAndItsNameCanBeUsedAgain() throws Exception {
+		MainActivity main = startMain();
+		SaverFragment saver = page(main, 3);
+		addMode(saver, "Reading");
+		addMode(saver, "Night");
+		saver.modethreebar.getChildAt(0).findViewById(R.id.close).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		page(main, 1);
+		page(main, 3);
+		assertEquals("Night;", rows(saver));
+
+		// added again with Wi-Fi off, the last picked brightness and timeout
+		saver.modebaradd.performClick();
+		saver.edittext.setText("Reading");
+		saver.okmode.performClick();
+		assertEquals("Night;Reading;", rows(saver));
+		assertEquals("40%:1 min:false:false:false:false:false", setting.getString("Reading", ""));
+		page(main, 1);
+		page(main, 3);
+		assertEquals("Night;Reading;", rows(saver));
+		saver.modethreebar.getChildAt(1).findViewById(R.id.togglenew).performClick();
+		assertFalse(wifi.isWifiEnabled());
+		saver.modethreebar.getChildAt(0).findViewById(R.id.togglenew).performClick();
+		assertTrue(wifi.isWifiEnabled());
+	}
+
 	@Test
 	public void aModeNameThatExistsShowsTheAlertAndAddsNothing() {
 		SaverFragment saver = saverPage();
