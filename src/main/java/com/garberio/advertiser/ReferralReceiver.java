@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,13 +23,6 @@ public class ReferralReceiver extends BroadcastReceiver {
         String referrer = intent.getStringExtra("referrer");
         if (referrer == null || referrer.length() == 0)
             return;
-        try {
-            // The store encodes the whole referrer once. Decoding it once leaves each value
-            // URL-safe, as ReferrelService puts it into its URL unchanged.
-            referrer = URLDecoder.decode(referrer, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return;
-        }
         HashMap<String, String> received = new HashMap<String, String>();
         for (String pair : referrer.split("&")) {
             String[] nameValue = pair.split("=", 2);

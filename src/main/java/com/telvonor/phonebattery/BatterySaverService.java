@@ -43,6 +43,7 @@ public class BatterySaverService extends Service {
 					.putFloat("voltage", intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) / 1000f)
 					.putString("technology", intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY))
 					.commit();
+			shortCustomNotification();
 		}
 	};
 

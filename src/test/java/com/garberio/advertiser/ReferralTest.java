@@ -63,17 +63,19 @@ public class ReferralTest {
 
 	@Test
 	public void referrerIsStoredAndSentAndSuccessStopsTheService() {
-		receive("utm_source%3Dnews%26utm_medium%3Demail%26utm_campaign%3Dspring%252Bsale%26gclid%3Dabc");
+		receive("utm_source=mail&utm_medium=email&utm_term=battery+saver&utm_content=blue%20ad&utm_campaign=spring&gclid=abc");
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(ReferrelService.class.getName(), started.getComponent().getClassName());
 		ReferrelService service = send(started);
 
 		assertEquals(1, server.received.size());
 		Map<String, String> sent = server.received.get(0);
-		assertEquals("[package_name, utm_source, utm_medium, utm_campaign]", sent.keySet().toString());
+		assertEquals("[package_name, utm_source, utm_medium, utm_term, utm_content, utm_campaign]",
+				sent.keySet().toString());
 		assertEquals("com.telvonor.phonebattery", sent.get("package_name"));
-		assertEquals("news", sent.get("utm_source"));
-		assertEquals("spring+sale", sent.get("utm_campaign"));
+		assertEquals("mail", sent.get("utm_source"));
+		assertEquals("battery saver", sent.get("utm_term"));
+		assertEquals("blue ad", sent.get("utm_content"));
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
 	}

@@ -45,6 +45,10 @@ public class BatterySaverServiceTest {
 		assertEquals(30, setting.getInt("temp", 0));
 		assertEquals(4.012f, setting.getFloat("voltage", 0), 0.0001f);
 		assertEquals("Li-poly", setting.getString("technology", ""));
+		assertTrue(text(posted()).startsWith("Battery 90% "));
+		app().sendBroadcast(battery(23, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
+		idle();
+		assertTrue(text(posted()).startsWith("Battery 23% "));
 	}
 
 	@Test

@@ -66,6 +66,12 @@ public class MainActivityTest {
 		BatteryFragment battery = page(main, 0);
 		assertEquals(64, battery.progress.getProgress());
 		assertTrue(battery.graphdrawview.getChildAt(0) instanceof GraphicalView);
+		// the page rebuilt after a swipe two pages away shows the new level in the text and the bar
+		app().sendBroadcast(battery(30, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
+		page(main, 2);
+		page(main, 0);
+		assertEquals("30%", ((TextView) main.findViewById(R.id.batterypercent)).getText().toString());
+		assertEquals(30, battery.progress.getProgress());
 		main.findViewById(R.id.optimize).performClick();
 		assertEquals(OptimizeScreen.class.getName(), nextStarted().getComponent().getClassName());
 	}
