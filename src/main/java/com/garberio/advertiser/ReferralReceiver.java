@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,10 +26,15 @@ public class ReferralReceiver extends BroadcastReceiver {
         if (referrer == null || referrer.length() == 0)
             return;
         HashMap<String, String> received = new HashMap<String, String>();
-        for (String pair : referrer.split("&")) {
-            String[] nameValue = pair.split("=", 2);
-            if (nameValue.length == 2)
-                received.put(nameValue[0], nameValue[1]);
+        try {
+            // Each name and value is decoded here; ReferrelService encodes them again to send.
+            for (String pair : referrer.split("&")) {
+                String[] nameValue = pair.split("=", 2);
+                if (nameValue.length == 2)
+                    received.put(URLDecoder.decode(nameValue[0], "UTF-8"), URLDecoder.decode(nameValue[1], "UTF-8"));
+            }
+        } catch (UnsupportedEncodingException e) {
+            return;
         }
         SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_FILE_NAME,
                 Context.MODE_PRIVATE).edit();

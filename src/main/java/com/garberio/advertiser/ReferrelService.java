@@ -18,6 +18,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -129,14 +130,14 @@ public class ReferrelService extends Service {
         return result;
     }
     
-    // Appends each parameter as name=value, joined by '&'
+    // Appends each parameter as name=value, both URL-encoded, joined by '&'
     private static String buildUrl(ArrayList<NameValuePair> nameValuePair) {
         
     	String url="http://ads.example/adnetwork/downloads.php?";
         
     	for(int i=0;i<nameValuePair.size();i++){
-        	// Each pair prints as name=value, e.g. package_name=a&x=y.
-        	url+=nameValuePair.get(i);
+        	// Each pair is encoded as name=value, e.g. package_name=a&x=b+c.
+        	url+=URLEncodedUtils.format(nameValuePair.subList(i, i + 1), "UTF-8");
         	if(i<nameValuePair.size()-1)
         		url+="&";
         	Log.i("leadad", "Parameters " + nameValuePair.get(i));

@@ -81,6 +81,16 @@ public class ReferralTest {
 	}
 
 	@Test
+	public void valuesWithReservedCharactersArriveWhole() {
+		receive("utm_source=mail&utm_term=battery saver&utm_campaign=spring%26summer%3Dsale#1");
+		send(shadowOf(app).getNextStartedService());
+		Map<String, String> sent = server.received.get(0);
+		assertEquals("[package_name, utm_source, utm_term, utm_campaign]", sent.keySet().toString());
+		assertEquals("battery saver", sent.get("utm_term"));
+		assertEquals("spring&summer=sale#1", sent.get("utm_campaign"));
+	}
+
+	@Test
 	public void emptyReferrerStoresAndStartsNothing() {
 		receive("");
 		assertNull(shadowOf(app).getNextStartedService());
