@@ -93,6 +93,8 @@ public class DialogActivity extends Activity {
 			// or a missing brightness setting still leaves it usable below and in the tile
 			// handlers.
 			cresolver = this.getContentResolver();
+			brightness = Settings.System.getInt(cresolver,
+					Settings.System.SCREEN_BRIGHTNESS);
 
 			telephonyManagerClass = Class.forName(telephonymanager.getClass()
 					.getName());
@@ -102,8 +104,6 @@ public class DialogActivity extends Activity {
 			// Get ITelephony interface
 			ITelephonyStub = getITelephonyMethod.invoke(telephonymanager);
 			ITelephonyClass = Class.forName(ITelephonyStub.getClass().getName());
-			brightness = Settings.System.getInt(cresolver,
-					Settings.System.SCREEN_BRIGHTNESS);
 
 		} catch (Exception e) {
 
@@ -146,7 +146,7 @@ public class DialogActivity extends Activity {
 	public Boolean isMobileDataEnabled() {
 		// This reflectively calls the hidden getMobileDataEnabled on the runtime class of the
 		// ConnectivityManager. Any failure is printed and null is returned, not false, so callers
-		// that unbox the result rely on the lookup succeeding.
+		// compare the result with Boolean.TRUE rather than unbox it.
 		Object connectivityService = getSystemService(CONNECTIVITY_SERVICE);
 		ConnectivityManager cm = (ConnectivityManager) connectivityService;
 
@@ -247,8 +247,8 @@ public class DialogActivity extends Activity {
 						// data_icon
 						button.setButtonDrawable(getResources().getDrawable(
 								R.drawable.mobiledata));
-						// This unboxes the Boolean returned by isMobileDataEnabled.
-						if (isMobileDataEnabled()) {
+						// A failed lookup (null) shows as off.
+						if (Boolean.TRUE.equals(isMobileDataEnabled())) {
 
 							button.setChecked(true);
 
@@ -261,7 +261,7 @@ public class DialogActivity extends Activity {
 							@Override
 							public void onClick(View v) {
 
-								if (isMobileDataEnabled()) {
+								if (Boolean.TRUE.equals(isMobileDataEnabled())) {
 									setMobileDataEnabled(DialogActivity.this,
 											false);
 								} else {
@@ -375,7 +375,8 @@ public class DialogActivity extends Activity {
 
 						BluetoothAdapter bluetooth = BluetoothAdapter
 								.getDefaultAdapter();
-						if (bluetooth.isEnabled()) {
+						// A device without Bluetooth has no adapter and shows as off.
+						if (bluetooth != null && bluetooth.isEnabled()) {
 							button.setChecked(true);
 						} else {
 							button.setChecked(false);
@@ -449,7 +450,7 @@ public class DialogActivity extends Activity {
 														1);
 										Intent intent = new Intent(
 												Intent.ACTION_AIRPLANE_MODE_CHANGED);
-										intent.putExtra("state", 1);
+										intent.putExtra("state", true);
 										getApplicationContext().sendBroadcast(
 												intent);
 									}
@@ -463,7 +464,7 @@ public class DialogActivity extends Activity {
 													0);
 									Intent intent = new Intent(
 											Intent.ACTION_AIRPLANE_MODE_CHANGED);
-									intent.putExtra("state", 0);
+									intent.putExtra("state", false);
 									getApplicationContext().sendBroadcast(
 											intent);
 								}

@@ -44,7 +44,7 @@ public class OptimizeScreen extends Activity {
 		window = this.getWindow();
 		layoutpars = window.getAttributes();
 		cresolver = OptimizeScreen.this.getContentResolver();
-		sharedread = getSharedPreferences("setting", 1);
+		sharedread = getSharedPreferences("setting", MODE_PRIVATE);
 		// The brightness read comes first. If it throws, the timeout read is skipped and both
 		// fields stay 0, so brightness takes the else branch and the timeout toggle starts
 		// unchecked with no listener.
@@ -132,9 +132,10 @@ public class OptimizeScreen extends Activity {
 
 		}
 
-		// Both click paths write 15 to SCREEN_OFF_TIMEOUT. When the current value is 15 or less,
-		// no listener is attached, so tapping only flips the toggle's look.
-		if (time > 15) {
+		// Unchecking writes 15000 ms (15 s) to SCREEN_OFF_TIMEOUT and checking again restores the
+		// timeout read above. When the current value is 15000 or less, no listener is attached, so
+		// tapping only flips the toggle's look.
+		if (time > 15000) {
 			stime.setChecked(true); 
 			stime.setOnClickListener(new OnClickListener() {
 				@Override
@@ -143,7 +144,7 @@ public class OptimizeScreen extends Activity {
 						stimetext.setText("Screen Timeout has optimized");
 						Settings.System.putInt(
 								OptimizeScreen.this.getContentResolver(),
-								Settings.System.SCREEN_OFF_TIMEOUT, 15);
+								Settings.System.SCREEN_OFF_TIMEOUT, 15000);
 
 						window.setAttributes(layoutpars);
 
@@ -151,7 +152,7 @@ public class OptimizeScreen extends Activity {
 						stimetext.setText("Screen Timeout is optimized");
 						Settings.System.putInt(
 								OptimizeScreen.this.getContentResolver(),
-								Settings.System.SCREEN_OFF_TIMEOUT, 15);
+								Settings.System.SCREEN_OFF_TIMEOUT, time);
 
 						window.setAttributes(layoutpars);
 

@@ -115,7 +115,7 @@ public class SaverFragment extends Fragment
         togglearray=new ArrayList<View>();
         wifimanager=(WifiManager)mainactivity.getSystemService(Context.WIFI_SERVICE);
         // getDefaultAdapter returns null on devices without Bluetooth. The mode methods call
-        // enable and disable on this reference.
+        // enable and disable on this reference only when there is one.
         bluetooth=BluetoothAdapter.getDefaultAdapter();
         
 		layoutinflator=(LayoutInflater)mainactivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -941,6 +941,14 @@ public void onResume() {
 	super.onResume();
 }
 
+// The reminder sound is made again with the next view, so this one is released with its view.
+@Override
+public void onDestroyView() {
+	super.onDestroyView();
+	if(grantedMusic!=null)
+		grantedMusic.release();
+}
+
 
 /**
  * Asks for confirmation before removing a custom mode row. On "Yes" the row is hidden, dropped
@@ -1124,7 +1132,7 @@ private void longChange() {
 	    Settings.System.putInt(cresolver,android.provider.Settings.System.VIBRATE_ON, 0);
 	    
 	    wifimanager.setWifiEnabled(false);
-	    bluetooth.disable();
+	    if(bluetooth!=null) bluetooth.disable();
 	    
 	    Settings.System.putInt(cresolver, Settings.Global.AIRPLANE_MODE_ON, 0);
 	    Settings.System.putInt(cresolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 0);
@@ -1160,7 +1168,7 @@ private void generalChange() {
     Settings.System.putInt(cresolver,android.provider.Settings.System.VIBRATE_ON, 0);
 
     wifimanager.setWifiEnabled(false);
-    bluetooth.disable();
+    if(bluetooth!=null) bluetooth.disable();
     
     Settings.System.putInt(cresolver, Settings.Global.AIRPLANE_MODE_ON, 0);
     Settings.System.putInt(cresolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 0);
@@ -1191,7 +1199,7 @@ private void sleepChange() {
     Settings.System.putInt(cresolver,android.provider.Settings.System.VIBRATE_ON, 0);
     
     wifimanager.setWifiEnabled(false);
-    bluetooth.disable();
+    if(bluetooth!=null) bluetooth.disable();
     
     Settings.System.putInt(cresolver, Settings.Global.AIRPLANE_MODE_ON, 0);
     Settings.System.putInt(cresolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 0);
@@ -1292,8 +1300,8 @@ private void newChange(String tag) {
     
     else if(listoflist[0].equals("100%"))
     {
- 	    layoutpars.screenBrightness=0.7F;
- 	    Settings.System.putInt(cresolver,android.provider.Settings.System.SCREEN_BRIGHTNESS,225); 
+ 	    layoutpars.screenBrightness=1F;
+ 	    Settings.System.putInt(cresolver,android.provider.Settings.System.SCREEN_BRIGHTNESS,255); 
     }
     
     else if(listoflist[0].equals("Auto"))
@@ -1328,11 +1336,11 @@ private void newChange(String tag) {
     
     if(listoflist[4].equals("true"))
     {
-    	bluetooth.enable();
+    	if(bluetooth!=null) bluetooth.enable();
     }
     else
     {
-    	bluetooth.disable();
+    	if(bluetooth!=null) bluetooth.disable();
     }
     
     

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +71,7 @@ public class DialogActivityTest {
 		List<Intent> broadcasts = shadowOf(app()).getBroadcastIntents();
 		Intent airplane = broadcasts.get(broadcasts.size() - 1);
 		assertEquals(Intent.ACTION_AIRPLANE_MODE_CHANGED, airplane.getAction());
-		assertEquals(1, airplane.getIntExtra("state", -1));
+		assertTrue(airplane.getBooleanExtra("state", false));
 
 		button(7).performClick();
 		assertEquals(1, system(Settings.System.ACCELEROMETER_ROTATION));
@@ -118,6 +119,16 @@ public class DialogActivityTest {
 	}
 
 	@Test
+	public void tilesBuildWithoutBluetoothOrAMobileDataReading() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		// no SIM for the default data subscription: the mobile data lookup fails
+		TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), null);
+		assertFalse(((ToggleButton) button(5)).isChecked());
+		assertFalse(((ToggleButton) button(1)).isChecked());
+	}
+
+	@Test
 	public void timeoutChoicesAndBrightnessCycleWriteTheirValues() throws Exception {
 		Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 60000);
 		button(8).performClick();
@@ -130,8 +141,8 @@ public class DialogActivityTest {
 			assertEquals(choice[1], system(Settings.System.SCREEN_OFF_TIMEOUT));
 		}
 
-		// the brightness is not read here (the telephony lookup before it fails), so the tile
-		// starts at the low level; each tap moves to the next: middle, full, low
+		// with no brightness setting the tile starts at the low level; each tap moves to the
+		// next: middle, full, low
 		View brightness = button(11);
 		assertEquals(R.drawable.bno, shadowOf(brightness.getBackground()).getCreatedFromResId());
 		int[] cycle = { 140, 255, 35 };

@@ -39,7 +39,10 @@ public class OptimizeScreenTest {
 		assertEquals(0.1f, optimize.getWindow().getAttributes().screenBrightness, 0.001f);
 
 		optimize.stime.performClick();
-		assertEquals(15, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
+		assertEquals(15000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
+		// checked again, the timeout the screen opened with comes back
+		optimize.stime.performClick();
+		assertEquals(60000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
 
 		assertTrue(optimize.swifi.isChecked());
 		optimize.swifi.performClick();

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,20 @@ public class SaverFragmentTest {
 		assertEquals(R.drawable.nonclick, backgroundOf(saver.toggle2));
 
 		assertEquals(R.drawable.click, backgroundOf(saverPage().toggle1));
+	}
+
+	@Test
+	public void modesApplyOnADeviceWithoutBluetooth() throws Exception {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		setting.edit().putString("modename", "Day!").putInt("listlength", 1)
+				.putString("Day", "50%:2 min:false:true:true:false:false").commit();
+		SaverFragment saver = saverPage();
+		saver.modebar1.performClick();
+		saver.modebar1dialog.findViewById(R.id.ok).performClick();
+		assertEquals("Long", setting.getString("finalmode", ""));
+		saver.modethreebar.getChildAt(0).findViewById(R.id.togglenew).performClick();
+		assertEquals(135, system(Settings.System.SCREEN_BRIGHTNESS));
+		assertTrue(wifi.isWifiEnabled());
 	}
 
 	@Test
@@ -205,7 +220,7 @@ public class SaverFragmentTest {
 		assertFalse(wifi.isWifiEnabled());
 
 		saver.modethreebar.getChildAt(1).findViewById(R.id.togglenew).performClick();
-		assertEquals(225, system(Settings.System.SCREEN_BRIGHTNESS));
+		assertEquals(255, system(Settings.System.SCREEN_BRIGHTNESS));
 		assertEquals(120000, system(Settings.System.SCREEN_OFF_TIMEOUT));
 		assertEquals(0, system(Settings.Global.AIRPLANE_MODE_ON));
 		assertTrue(wifi.isWifiEnabled());
