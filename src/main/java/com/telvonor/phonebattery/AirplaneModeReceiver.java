@@ -38,6 +38,8 @@ public class AirplaneModeReceiver extends BroadcastReceiver{
 			BatterySaverService.LocalBinder lc = (BatterySaverService.LocalBinder)arg1;
 			bservice = lc.getService();
 			bservice.updateNotification();
+			// The refresh is done, so this broadcast's binding is released.
+			bservice.getApplicationContext().unbindService(this);
 		}
 
 		@Override

@@ -122,17 +122,21 @@ public class ApplicationScreen extends Activity{
 			
 			ImageView icon=(ImageView)row.findViewById(R.id.list_image);
 			icon.setImageDrawable(getItem(position).loadIcon(pm));
+			// The box shows the app's stored choice. The previous app's listener is dropped first,
+			// so showing it stores nothing.
+			check.setOnCheckedChangeListener(null);
+			check.setChecked(sharedread.getBoolean(getItem(position).loadLabel(pm).toString(), false));
 			check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 
 				@Override
 				public void onCheckedChanged(CompoundButton c, boolean check1) {
 					
-					check.setTag(getItem(position).loadLabel(pm));
+					c.setTag(getItem(position).loadLabel(pm));
 					// The key is the visible label, not the package name, so two apps with the
 					// same label share one setting. commit writes before returning.
-					editor.putBoolean((String)getItem(position).loadLabel(pm), check1);
+					editor.putBoolean(getItem(position).loadLabel(pm).toString(), check1);
 					editor.commit();
-					Log.i("tc", ""+check.getTag()+check1);
+					Log.i("tc", ""+c.getTag()+check1);
 					
 				}
 				

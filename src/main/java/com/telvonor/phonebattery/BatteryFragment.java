@@ -129,6 +129,13 @@ public class BatteryFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		
 	}
+
+	// Each view builds its own graph, which samples hourly only while that view lasts.
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		graphClass.handler.removeCallbacks(graphClass.run);
+	}
 	
 
 }

@@ -210,8 +210,8 @@ public class ChargeFragment extends Fragment {
 
 			@Override
 			public void onPageSelected(int position) {
-				// Page 0 is the overview and unchecks all toggles. Pages 1, 2 and 3 match fast,
-				// full and trickle. The arrow pointing past either end is hidden.
+				// Page 0 is the overview and unchecks all toggles. Pages 1, 2 and 3 check fast,
+				// full and trickle alone. The arrow pointing past either end is hidden.
 				switch(position){
 				case 0: right.setVisibility(View.VISIBLE);
 						fast.setChecked(false);
@@ -223,17 +223,23 @@ public class ChargeFragment extends Fragment {
 				case 1: right.setVisibility(View.VISIBLE);
 				left.setVisibility(View.VISIBLE);
 						fast.setChecked(true);
+						full.setChecked(false);
+						trickle.setChecked(false);
 		
 					break;
 					
 				case 2:right.setVisibility(View.VISIBLE);
 						left.setVisibility(View.VISIBLE);
 						full.setChecked(true);
+						fast.setChecked(false);
+						trickle.setChecked(false);
 					break;
 					
 				case 3: right.setVisibility(View.INVISIBLE);
 				left.setVisibility(View.VISIBLE);
 						trickle.setChecked(true);
+						fast.setChecked(false);
+						full.setChecked(false);
 					break;
 				}
 				index = position;

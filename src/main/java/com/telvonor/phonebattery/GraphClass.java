@@ -55,13 +55,13 @@ public class GraphClass {
 
 		sharedread = bat.getActivity().getSharedPreferences("setting",
 				Context.MODE_PRIVATE);
-		// seed the graph with sample points
-		editor.putString("graphtime", "1!2!3!4!5!6!7!");
+		// seed the graph with sample points when nothing is stored yet; stored readings are kept
+		editor.putString("graphtime", sharedread.getString("graphtime", "1!2!3!4!5!6!7!"));
 		editor.commit();
 
 		// Levels are separated by ":" and hours by "!". Each entry ends with its separator, so
 		// appending keeps the format intact.
-		editor.putString("blevel", "80:90:100:93:70:85:90:");
+		editor.putString("blevel", sharedread.getString("blevel", "80:90:100:93:70:85:90:"));
 		editor.commit();
 		getbattery();
 	}
@@ -82,12 +82,13 @@ public class GraphClass {
 	};
 
 	/**
-	 * Appends the current hour and the stored "batterylevel" to the two lists, then adds every
-	 * stored point to the series.
+	 * Appends the current hour and the stored "batterylevel" to the two lists, then refills the
+	 * series with every stored point.
 	 */
 	public void getbattery() {
 
 		Log.i("graphtime", "" + sharedread.getInt("batterylevel", 0));
+		calendar = Calendar.getInstance();
 		hour = calendar.getTime().getHours();
 		Log.i("graphtime", "" + hour);
 		// The trailing "!" makes split("!") yield one element per entry, because split drops
@@ -108,16 +109,19 @@ public class GraphClass {
 		String blevel = sharedread.getString("blevel", "");
 		levelarray = blevel.split(":");
 		Log.i("newtime", blevel);
+		// The final lists are built anew from the whole history on each sample, in memory, and
+		// written once.
+		editor.putString("timefinal", "").putString("levelfinal", "").apply();
 		if (hour > 12) {
 			for (int i = 0; i < timearray.length - 1; i++) {
 
 				editor.putString(
 						"timefinal",sharedread.getString("timefinal", "") + timearray[i+1] + "!");
-				editor.commit();
+				editor.apply();
 				Log.i("mytime", timearray[i]);
 				editor.putString(
 						"levelfinal",sharedread.getString("levelfinal", "") + levelarray[i+1] + ":");
-				editor.commit();
+				editor.apply();
 				Log.i("mytime", levelarray[i]);
 			}
 			
@@ -127,11 +131,11 @@ public class GraphClass {
 
 				editor.putString("timefinal",
 						sharedread.getString("timefinal", "") + timearray[i] + "!");
-				editor.commit();
+				editor.apply();
 
 				editor.putString("levelfinal",
 						sharedread.getString("levelfinal", "") + levelarray[i] + ":");
-				editor.commit();
+				editor.apply();
 
 			}
 		}
@@ -140,6 +144,8 @@ public class GraphClass {
 		String finallevel = sharedread.getString("levelfinal", "");
 		String finallevelarray[] = blevel.split(":");
 		
+		// The series is refilled from the stored lists, so each point appears once.
+		series.clear();
 		for (int i = 0; i < finaltimearray.length; i++) {
 			// parseInt throws NumberFormatException on a non-numeric entry. Both arrays are read
 			// at the same index, so the two lists must hold the same number of entries.

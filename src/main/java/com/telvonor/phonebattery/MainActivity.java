@@ -222,9 +222,8 @@ public class MainActivity extends PromoWrapper {
 
 	@Override
 	public void onBackPressed() {
-		// The default back handling runs before the ad check, whether or not an ad is shown.
-		super.onBackPressed();
-
+		// A loaded interstitial is shown first and the activity finishes once it is dismissed;
+		// otherwise the default back handling runs.
 		if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
 
 			fbInterstitialAd.setAdListener(new InterstitialAdListener() {
@@ -254,7 +253,8 @@ public class MainActivity extends PromoWrapper {
 			fbInterstitialAd.show();
 			// Starts loading the next interstitial straight after showing this one.
 			loadFBInterstitialAd();
-		}
+		} else
+			super.onBackPressed();
 	}
 
 	@Override
@@ -266,11 +266,17 @@ public class MainActivity extends PromoWrapper {
 
 		// Binds through the application context so the binding is not tied to this activity
 		// instance. BIND_AUTO_CREATE starts the service if it is not running. This runs on every
-		// resume with the same connection object.
+		// resume with the same connection object, which onDestroy unbinds.
 		getApplicationContext().bindService(
 				new Intent(getApplicationContext(), BatterySaverService.class),
 				conn, Context.BIND_AUTO_CREATE);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		getApplicationContext().unbindService(conn);
 	}
 
 	/**

@@ -71,10 +71,11 @@ public class MonitorFragment extends Fragment {
 			Log.d("Executed app", "Application by running taskexecuted : "
 					+ applist.get(i).baseActivity.toShortString() + "\t\t ID: "
 					+ applist.get(i).id);
+			ain = null;
 			try {
 
 				// A package with no installed info throws NameNotFoundException; it is logged and
-				// the loop continues.
+				// the loop continues with "(unknown)".
 				ain = pm.getApplicationInfo(
 						applist.get(i).topActivity.getPackageName(), 0);
 				Log.d("name", "on click listner called");
@@ -83,7 +84,7 @@ public class MonitorFragment extends Fragment {
 				e.printStackTrace();
 			}
 			// The app label doubles as the preference key for hiding an app.
-			String name = (String) (ain != null ? pm.getApplicationLabel(ain)
+			String name = String.valueOf(ain != null ? pm.getApplicationLabel(ain)
 					: "(unknown)");
 			// apps flagged in the settings are hidden from the list
 			if (!sharedread.getBoolean(name, false)) {
@@ -146,7 +147,7 @@ public class MonitorFragment extends Fragment {
 		public AppAdapter(ActivityManager am,
 				List<ActivityManager.RunningTaskInfo> apps) {
 			super(getActivity(), R.layout.monitorfragmentlayout, apps);
-			am = this.am;
+			this.am = am;
 		}
 
 		@Override
@@ -171,6 +172,7 @@ public class MonitorFragment extends Fragment {
 			Drawable icon = null;
 
 			TextView label = (TextView) row.findViewById(R.id.title);
+			ai = null;
 			try {
 
 				ai = pm.getApplicationInfo(getItem(position).topActivity
@@ -183,7 +185,7 @@ public class MonitorFragment extends Fragment {
 			}
 			label.setText("");
 			if (ai != null) {
-				String name = (String) pm.getApplicationLabel(ai);
+				String name = pm.getApplicationLabel(ai).toString();
 				label.setText(name);
 			}
 			ImageView iconfinal = (ImageView) row.findViewById(R.id.list_image);
@@ -228,7 +230,7 @@ public class MonitorFragment extends Fragment {
 
 				e.printStackTrace();
 			}
-			String s = (String) (ai != null ? pm.getApplicationLabel(ai)
+			String s = String.valueOf(ai != null ? pm.getApplicationLabel(ai)
 					: "(unknown)");
 		}
 

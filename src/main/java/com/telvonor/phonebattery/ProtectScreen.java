@@ -101,10 +101,10 @@ public class ProtectScreen extends Activity{
 		
 		// Keep only the launchable apps that are marked as protected in the preferences
 		for(i=0;i<launchablesdisplay.size();i++){
-			Log.i("new",(String) launchablesdisplay.get(i).loadLabel(pm)+"  "+(sharedread.getBoolean((String) launchablesdisplay.get(i).loadLabel(pm), false)));
+			Log.i("new",launchablesdisplay.get(i).loadLabel(pm)+"  "+(sharedread.getBoolean(launchablesdisplay.get(i).loadLabel(pm).toString(), false)));
 			// The key is the app's label as loaded now. Two apps with the same label therefore
 			// share one flag.
-			if(sharedread.getBoolean((String) launchablesdisplay.get(i).loadLabel(pm),false)){
+			if(sharedread.getBoolean(launchablesdisplay.get(i).loadLabel(pm).toString(),false)){
 			editor.commit();
 			finallaunchables.add(launchablesdisplay.get(i));
 			
@@ -176,12 +176,12 @@ public class ProtectScreen extends Activity{
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
-					check.setTag(getItem(position).loadLabel(pm));
+					buttonView.setTag(getItem(position).loadLabel(pm));
 					// The change is stored under the label key that onCreate reads. The row stays
 					// visible until the list is rebuilt.
-					editor.putBoolean((String) getItem(position).loadLabel(pm),isChecked);
+					editor.putBoolean(getItem(position).loadLabel(pm).toString(),isChecked);
 					editor.commit();
-					Log.i("tc",check.getTag()+""+isChecked);
+					Log.i("tc",buttonView.getTag()+""+isChecked);
 				}
 				
 			});

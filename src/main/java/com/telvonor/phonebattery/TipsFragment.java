@@ -7,19 +7,26 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Shows one tip page by inflating the layout resource id given to the constructor.
+ * Shows one tip page by inflating the layout resource id given to the constructor and kept in the
+ * arguments.
  */
 public class TipsFragment extends Fragment {
 	int imageid;
 	public TipsFragment(){}
 	public TipsFragment(int imageid){
 		this.imageid = imageid;
+		// Kept in the arguments too, which the system hands back when it re-creates the page
+		// through the empty constructor.
+		Bundle arguments = new Bundle();
+		arguments.putInt("imageid", imageid);
+		setArguments(arguments);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container,
 			Bundle savedInstanceState){
+		imageid = getArguments().getInt("imageid");
 		View layout = inflater.inflate(imageid,container,false);
 		
 		return layout;

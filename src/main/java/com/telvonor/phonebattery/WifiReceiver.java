@@ -45,6 +45,8 @@ public class WifiReceiver extends BroadcastReceiver {
 			BatterySaverService.LocalBinder lc = (BatterySaverService.LocalBinder) service;
 			bservice = lc.getService();
 			bservice.updateNotification();
+			// The refresh is done, so this broadcast's binding is released.
+			bservice.getApplicationContext().unbindService(this);
 						
 		}
 

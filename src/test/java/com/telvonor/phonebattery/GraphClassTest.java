@@ -22,7 +22,8 @@ public class GraphClassTest {
 	public void pointsAreTheStoredHoursAndLevelsPlusTheCurrentReadingEachHour() {
 		SharedPreferences setting = app().getSharedPreferences("setting", Context.MODE_PRIVATE);
 		setting.edit().putInt("batterylevel", 66).commit();
-		BatteryFragment battery = page(startMain(), 0);
+		MainActivity main = startMain();
+		BatteryFragment battery = page(main, 0);
 		GraphClass graph = battery.graphClass;
 		TimeSeries series = graph.series;
 		int[] levels = { 80, 90, 100, 93, 70, 85, 90 };
@@ -39,5 +40,15 @@ public class GraphClassTest {
 		assertEquals(9, setting.getString("graphtime", "").split("!").length);
 		assertTrue(setting.getString("blevel", "").endsWith(":66:61:"));
 		assertEquals(61, series.getY(series.getItemCount() - 1), 0);
+		assertEquals(9, series.getItemCount());
+
+		// the page rebuilt after a swipe two pages away keeps the readings and adds its own; only
+		// its graph samples from then on
+		page(main, 2);
+		page(main, 0);
+		assertEquals(10, battery.graphClass.series.getItemCount());
+		assertTrue(setting.getString("blevel", "").endsWith(":66:61:61:"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+		assertEquals(11, setting.getString("graphtime", "").split("!").length);
 	}
 }

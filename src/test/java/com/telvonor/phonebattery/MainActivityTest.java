@@ -14,7 +14,9 @@ import android.widget.ToggleButton;
 import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -52,6 +54,16 @@ public class MainActivityTest {
 		assertEquals(1, shadowOf(notifications).size());
 		main.findViewById(R.id.about).performClick();
 		assertEquals(AboutScreen.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void theServiceBindingEndsWithTheActivity() {
+		runService();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		assertTrue(shadowOf(app()).getBoundServiceConnections().contains(main.conn));
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(app()).getUnboundServiceConnections().contains(main.conn));
 	}
 
 	@Test

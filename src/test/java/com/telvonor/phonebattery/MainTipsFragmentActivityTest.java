@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTipsFragmentActivityTest {
@@ -23,5 +24,13 @@ public class MainTipsFragmentActivityTest {
 		CirclePageIndicator indicator = (CirclePageIndicator) tips.findViewById(R.id.indicator);
 		indicator.setCurrentItem(4);
 		assertEquals(4, pager.getCurrentItem());
+	}
+
+	@Test
+	public void tipPagesComeBackWhenTheSystemRecreatesTheScreen() {
+		ActivityController<MainTipsFragmentActivity> controller = Robolectric.buildActivity(MainTipsFragmentActivity.class).setup();
+		controller.recreate();
+		ViewPager pager = (ViewPager) controller.get().findViewById(R.id.pager);
+		assertTrue(pager.getChildCount() > 0);
 	}
 }

@@ -94,6 +94,19 @@ public class ProtectScreenTest {
 	}
 
 	@Test
+	public void theApplicationListShowsTheStoredChoices() {
+		setting.edit().putBoolean("Maps", true).commit();
+		ApplicationScreen all = Robolectric.setupActivity(ApplicationScreen.class);
+		View maps = row(all.listview, "Maps");
+		assertTrue(((CheckBox) maps.findViewById(R.id.check)).isChecked());
+		View mail = all.listview.getAdapter().getView(1, maps, all.listview);
+		assertEquals("Mail", ((TextView) mail.findViewById(R.id.title)).getText().toString());
+		assertFalse(((CheckBox) mail.findViewById(R.id.check)).isChecked());
+		assertTrue(setting.getBoolean("Maps", false));
+		assertFalse(setting.contains("Mail"));
+	}
+
+	@Test
 	public void backFromTheApplicationListReturnsToProtectScreen() {
 		ApplicationScreen all = Robolectric.setupActivity(ApplicationScreen.class);
 		all.onBackPressed();

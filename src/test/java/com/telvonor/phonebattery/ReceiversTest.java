@@ -3,6 +3,7 @@ package com.telvonor.phonebattery;
 import static com.telvonor.phonebattery.AndroidHost.*;
 import static com.telvonor.phonebattery.BatterySaverServiceTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,8 @@ public class ReceiversTest {
 		new WifiReceiver().onReceive(app(), new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
 		idle();
 		assertTrue(text(posted()).endsWith("Wi-Fi off  Airplane mode off"));
+		// the refresh done, the receiver's binding is released
+		assertTrue(shadowOf(app()).getBoundServiceConnections().isEmpty());
 
 		Settings.System.putInt(app().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
 		new AirplaneModeReceiver().onReceive(app(), new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
