@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.homesdk.iconad.IconAd;
@@ -41,6 +42,34 @@ public class AdScreen extends FragmentActivity {
         interstitialAd.loadAd(adRequest);
 
 
+    }
+
+    static final class InterstitialListener extends AdListener {
+        final AdScreen adScreen;
+
+        InterstitialListener(AdScreen adscreen) {
+            super();
+            adScreen = adscreen;
+        }
+
+        @Override
+        public final void onAdLoaded() {
+            super.onAdLoaded();
+            // interstitialAd must already be set by loadInterstitialAd.
+            if (adScreen.interstitialAd.isLoaded())
+                adScreen.interstitialAd.show();
+
+        }
+
+        @Override
+        public final void onAdFailedToLoad(int i) {
+            super.onAdFailedToLoad(i);
+        }
+
+        @Override
+        public final void onAdOpened() {
+            super.onAdOpened();
+        }
     }
 
 }
