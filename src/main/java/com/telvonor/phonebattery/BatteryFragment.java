@@ -86,7 +86,7 @@ public class BatteryFragment extends Fragment {
 		optimize = (TextView)view.findViewById(R.id.optimize);
 		
 		graphClass = new GraphClass(this);
-		graphdrawview.addView(graphClass.getIntent(getActivity()));
+		graphdrawview.addView(graphClass.getChartView(getActivity()));
 		
 		
 		techvalue.setText(""+sharedread.getString("technology", ""));

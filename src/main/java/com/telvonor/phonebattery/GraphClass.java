@@ -159,7 +159,7 @@ public class GraphClass {
 	 * Builds a new chart view over the shared series, with horizontal panning only and zoom
 	 * disabled.
 	 */
-	public View getIntent(Context context) {
+	public View getChartView(Context context) {
 		XYMultipleSeriesDataset dataSheet = new XYMultipleSeriesDataset();
 		dataSheet.addSeries(series);
 		XYMultipleSeriesRenderer mRender = new XYMultipleSeriesRenderer();

@@ -300,10 +300,10 @@ public class SaverFragment extends Fragment
 			             modebar2dialog.setCanceledOnTouchOutside(true);
 			             modebar2dialog.show();
 			             
-			             TextView brood=(TextView)modebar2dialog.findViewById(R.id.changebright);
-			             brood.setText("Auto");
-			             TextView wife=(TextView)modebar2dialog.findViewById(R.id.wifiid);
-			             wife.setText("wifi on");
+			             TextView brightlabel=(TextView)modebar2dialog.findViewById(R.id.changebright);
+			             brightlabel.setText("Auto");
+			             TextView wifilabel=(TextView)modebar2dialog.findViewById(R.id.wifiid);
+			             wifilabel.setText("wifi on");
 			             
 	                     Button ok=(Button)modebar2dialog.findViewById(R.id.ok);
 	                     Button cancel=(Button)modebar2dialog.findViewById(R.id.cancel);

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
  * arguments.
  */
 public class TipsFragment extends Fragment {
-	int imageid;
+	int layoutid;
 	public TipsFragment(){}
-	public TipsFragment(int imageid){
-		this.imageid = imageid;
+	public TipsFragment(int layoutid){
+		this.layoutid = layoutid;
 		// Kept in the arguments too, which the system hands back when it re-creates the page
 		// through the empty constructor.
 		Bundle arguments = new Bundle();
-		arguments.putInt("imageid", imageid);
+		arguments.putInt("layoutid", layoutid);
 		setArguments(arguments);
 	}
 	
@@ -26,8 +26,8 @@ public class TipsFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container,
 			Bundle savedInstanceState){
-		imageid = getArguments().getInt("imageid");
-		View layout = inflater.inflate(imageid,container,false);
+		layoutid = getArguments().getInt("layoutid");
+		View layout = inflater.inflate(layoutid,container,false);
 		
 		return layout;
 	}

@@ -9,7 +9,7 @@ public class TipsPagerAdapter extends FragmentPagerAdapter{
 	/**
 	 * One page per layout. Array order sets page order, and getCount follows the array length.
 	 */
-	private int[] images={R.layout.tip_1,R.layout.tip_2,R.layout.tip_3,R.layout.tip_4,R.layout.tip_5};
+	private int[] layouts={R.layout.tip_1,R.layout.tip_2,R.layout.tip_3,R.layout.tip_4,R.layout.tip_5};
 	
 	public TipsPagerAdapter(FragmentManager fm) {
 		super(fm);
@@ -17,12 +17,12 @@ public class TipsPagerAdapter extends FragmentPagerAdapter{
 
 	@Override
 	public Fragment getItem(int index) {
-		return  new TipsFragment(images[index]);
+		return  new TipsFragment(layouts[index]);
 	}
 
 	@Override
 	public int getCount() {
-		return images.length;
+		return layouts.length;
 	}
 
 	
