@@ -219,7 +219,7 @@ public class OptimizeScreen extends Activity {
 		// is attached and the text keeps its layout value.
 		final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		if (adapter != null)
-			if (adapter.getState() == 12) {
+			if (adapter.getState() == BluetoothAdapter.STATE_ON) {
 				sbluetooth.setChecked(true); 
 				sbluetooth.setOnClickListener(new OnClickListener() {
 
