@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -50,14 +50,12 @@ public class ReferrelService extends Service {
             if (result) {
                 Log.d("advertiserSDK","alarm canceled");
                 /* if alarm started -> cancel it */
-                PendingIntent pendingIntent = null;
                 // Request code 100 and the same target Intent must match the ones used when
                 // setting the alarm, or cancel finds nothing.
-                pendingIntent = PendingIntent.getService(ReferrelService.this, 100, new Intent(
+                PendingIntent pendingIntent = PendingIntent.getService(ReferrelService.this, 100, new Intent(
                         ReferrelService.this, ReferrelService.class),
                         PendingIntent.FLAG_CANCEL_CURRENT);
-                AlarmManager alarmManager =null;
-                alarmManager =(AlarmManager) ReferrelService.this.getSystemService(ALARM_SERVICE);
+                AlarmManager alarmManager =(AlarmManager) ReferrelService.this.getSystemService(ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
                 stopSelf();
             } else {
@@ -96,7 +94,7 @@ public class ReferrelService extends Service {
         if (networkInfo != null && networkInfo.isAvailable()
                 && networkInfo.isConnected()) {
 
-            HashMap<String, String> params = (HashMap<String, String>) ReferralReceiver.getReferralParams(this);
+            Map<String, String> params = ReferralReceiver.getReferralParams(this);
             
             ArrayList<NameValuePair> nameValuePair=new ArrayList<NameValuePair>();
 

@@ -67,8 +67,7 @@ public class ApplicationScreen extends Activity{
 	    
 	    // The adapter gets its own list, so the queried list is left as returned.
 	    for(int i=0;i<launchables.size();i++){
-	    	ResolveInfo obj = launchables.get(i);
-	    	launchablesdisplay.add(obj);
+	    	launchablesdisplay.add(launchables.get(i));
 	    }
 	    
 	    back.setOnClickListener(new View.OnClickListener(){

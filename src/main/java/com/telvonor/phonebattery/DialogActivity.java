@@ -147,8 +147,7 @@ public class DialogActivity extends Activity {
 		// This reflectively calls the hidden getMobileDataEnabled on the runtime class of the
 		// ConnectivityManager. Any failure is printed and null is returned, not false, so callers
 		// compare the result with Boolean.TRUE rather than unbox it.
-		Object connectivityService = getSystemService(CONNECTIVITY_SERVICE);
-		ConnectivityManager cm = (ConnectivityManager) connectivityService;
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
 		try {
 			Class<?> c = Class.forName(cm.getClass().getName());

@@ -150,7 +150,6 @@ public class PromoWrapper extends FragmentActivity {
 	 * Loads whatever unit and size the banner with id admobid already has from its layout.
 	 */
 	public void loadAdmobBanner(int admobid) {
-		AdSize adSize = new AdSize(120, 20);
 		PublisherAdView adView = (PublisherAdView) findViewById(admobid);
 		if (adView != null) {
 			PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
@@ -329,8 +328,6 @@ public class PromoWrapper extends FragmentActivity {
 			adViewAttributes.setButtonColor(themeColor);
 			View adView = NativeAdView.render(this, nativeAd, viewType,
 					adViewAttributes);
-			AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd,
-					true);
 			nativeAdContainer.addView(adView);
 			int id = 201;
 			adView.setId(id);

@@ -71,8 +71,7 @@ public class ProtectScreen extends Activity{
 		finallaunchables=new ArrayList<ResolveInfo>();
 		int i;
 		for (i=0;i<launchables.size();i++){
-			ResolveInfo obj=launchables.get(i);
-			launchablesdisplay.add(obj);
+			launchablesdisplay.add(launchables.get(i));
 			
 			}
 

@@ -259,7 +259,7 @@ public class SaverFragment extends Fragment
 					{
 					  for(int i=0;i<togglearray.size();i++)
 					  {
-						  ((Button) togglearray.get(i)).setBackgroundResource(R.drawable.nonclick);
+						  togglearray.get(i).setBackgroundResource(R.drawable.nonclick);
 					  }
 				   }
 				    
@@ -326,7 +326,7 @@ public class SaverFragment extends Fragment
 		        		        {
 		        		          for(int i=0;i<togglearray.size();i++)
 		        		          {
-		        		          ((Button) togglearray.get(i)).setBackgroundResource(R.drawable.nonclick);
+		        		          togglearray.get(i).setBackgroundResource(R.drawable.nonclick);
 		        		          }
 		        				}
 		        		        if(sharedread.getBoolean("modereminder", true)==true)
@@ -401,7 +401,7 @@ public class SaverFragment extends Fragment
                             {
                               for(int i=0;i<togglearray.size();i++)
                               {
-                              ((Button) togglearray.get(i)).setBackgroundResource(R.drawable.nonclick);
+                              togglearray.get(i).setBackgroundResource(R.drawable.nonclick);
                               }
                      		}
 							toggle3.setBackgroundResource(R.drawable.click);
@@ -1070,7 +1070,7 @@ private void textclick(View v) {
     		        {
     		          for(int i=0;i<togglearray.size();i++)
     		          {
-    		             ((Button) togglearray.get(i)).setBackgroundResource(R.drawable.nonclick);
+    		             togglearray.get(i).setBackgroundResource(R.drawable.nonclick);
     		          }
     		        }
     		      
@@ -1084,9 +1084,9 @@ private void textclick(View v) {
     		    	   View nextChild=((ViewGroup) newview).getChildAt(i);
     		           if(nextChild instanceof Button)
     		            {
-    		        	  ((Button)nextChild).setBackgroundResource(R.drawable.click);
+    		        	  nextChild.setBackgroundResource(R.drawable.click);
     		              
-    		        	  editor.putInt("check",((Button)nextChild).getId()).commit();
+    		        	  editor.putInt("check",nextChild.getId()).commit();
  		        		  
     		        	  togglearray.add(nextChild);
     		            }
